@@ -62,13 +62,21 @@ public class RunnerThread extends Thread {
         try {
             ProcessBuilder b = new ProcessBuilder(fullCmd);
             b.directory(new File(path));
+            if (envp != null) {
+                b.environment().clear();
+                for (String e : envp) {
+                    b.environment().put(e.substring(0, e.indexOf('=')), e.substring(e.indexOf('=') + 1));
+                }
+            }
             // The child uses this JVM's stdin, stdout and stderr, so its output appears in the
             // same console.
             b.inheritIO();
-            // This does not wait for the child to exit, and the Process is not kept.
-            b.start();
+            p = b.start();
+            p.waitFor();
         } catch (IOException e) {
             System.err.println("Launching error.");
+            e.printStackTrace();
+        } catch (InterruptedException e) {
             e.printStackTrace();
         }
 
