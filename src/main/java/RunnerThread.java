@@ -65,7 +65,8 @@ public class RunnerThread extends Thread {
             if (envp != null) {
                 b.environment().clear();
                 for (String e : envp) {
-                    b.environment().put(e.substring(0, e.indexOf('=')), e.substring(e.indexOf('=') + 1));
+                    int i = e.indexOf('=');
+                    b.environment().put(e.substring(0, i), e.substring(i + 1));
                 }
             }
             // The child uses this JVM's stdin, stdout and stderr, so its output appears in the
